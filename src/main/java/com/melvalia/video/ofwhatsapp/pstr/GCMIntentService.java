@@ -1,6 +1,8 @@
 package com.melvalia.video.ofwhatsapp.pstr;
 
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -82,6 +84,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-
+		PendingIntent intent = PendingIntent.getActivity(context, 0,
+				new Intent(context, VideoDisplayActivity.class), 0);
+		notificationManager.notify(0, new Notification.Builder(context)
+				.setSmallIcon(R.drawable.ic_notify).setWhen(when)
+				.setContentTitle(context.getString(R.string.app_name))
+				.setContentText(message).setContentIntent(intent)
+				.setAutoCancel(true).build());
 	}
 }

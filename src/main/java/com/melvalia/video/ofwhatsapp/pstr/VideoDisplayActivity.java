@@ -308,8 +308,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 							DownloadManager.Request.NETWORK_WIFI
 									| DownloadManager.Request.NETWORK_MOBILE)
 							.setDescription("My Download").setTitle("Funny")
-							.setDestinationInExternalPublicDir(
-									"/sdcard/WhatsAppVideo/", item.getName());
+							.setDestinationUri(Uri.fromFile(new File(direct, item.getName())));
 					downloadManager.enqueue(mRequest);
 				}
 			});
