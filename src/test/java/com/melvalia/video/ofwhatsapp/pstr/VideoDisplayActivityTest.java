@@ -1,14 +1,17 @@
 package com.melvalia.video.ofwhatsapp.pstr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +28,7 @@ import com.moreapps.collections.MoreApps;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StandInServer;
 
@@ -168,5 +174,20 @@ public class VideoDisplayActivityTest {
 		list.onBackPressed();
 		assertEquals(MoreApps.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void publicCallsTellTheNetworkAndAVideosFrame() throws Throwable {
+		assertTrue(BannerAndFullAD.isNetworkAvailable(RuntimeEnvironment.getApplication()));
+		noNetwork();
+		assertFalse(BannerAndFullAD.isNetworkAvailable(RuntimeEnvironment.getApplication()));
+
+		Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		ShadowMediaMetadataRetriever.addFrame("http://x/a.mp4", new HashMap<String, String>(), 1, frame);
+		assertTrue(frame.sameAs(VideoDisplayActivity.retriveVideoFrameFromVideo("http://x/a.mp4")));
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("http://x/b.mp4",
+				new HashMap<String, String>()), new IllegalArgumentException("unreadable"));
+		Throwable e = assertThrows(Throwable.class, () -> VideoDisplayActivity.retriveVideoFrameFromVideo("http://x/b.mp4"));
+		assertTrue(e.getMessage().endsWith("unreadable"));
 	}
 }
