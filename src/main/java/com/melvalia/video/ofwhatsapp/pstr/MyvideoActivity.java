@@ -59,58 +59,60 @@ public class MyvideoActivity extends Activity {
 			if (convertView == null) {
 				grid = new View(vContext);
 				grid = inflater.inflate(R.layout.display_grid, null);
-
-				ImageButton btn_sha = (ImageButton) grid
-						.findViewById(R.id.btn_sha);
-				final TextView textView = (TextView) grid
-						.findViewById(R.id.text_id);
-				textView.setText(VideoValues[position]);
-				System.out.println("value of fileList[position]" + fileList[0]);
-				final ImageView imageview = (ImageView) grid
-						.findViewById(R.id.item_image);
-
-				Bitmap bmThumbnail;
-				bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH
-						+ VideoValues[position],
-						MediaStore.Video.Thumbnails.MINI_KIND);
-				if (bmThumbnail != null) {
-					imageview.setImageBitmap(bmThumbnail);
-				}
-
-				btn_sha.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-
-						String videoFilePath = FILE_PATH + VideoValues[position];
-						File newFile = new File(videoFilePath);
-						
-						Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-						sharingIntent.setType("video/*");
-						sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
-								"Title");
-						sharingIntent.putExtra(Intent.EXTRA_STREAM,
-								Uri.fromFile(newFile));
-						vContext.startActivity(Intent.createChooser(sharingIntent,
-								"share:"));
-
-                     
-
-					}
-				});
-				
-				imageview.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View v) {
-						String videoFilePath = FILE_PATH + VideoValues[position];
-						Intent intent = new Intent(Intent.ACTION_VIEW);
-						File newFile = new File(videoFilePath);
-						intent.setDataAndType(Uri.fromFile(newFile),MiME_TYPE);
-						vContext.startActivity(intent);
-					}
-				});
 			} else {
 				grid = (View) convertView;
 			}
+
+			ImageButton btn_sha = (ImageButton) grid
+					.findViewById(R.id.btn_sha);
+			final TextView textView = (TextView) grid
+					.findViewById(R.id.text_id);
+			textView.setText(VideoValues[position]);
+			System.out.println("value of fileList[position]" + fileList[0]);
+			final ImageView imageview = (ImageView) grid
+					.findViewById(R.id.item_image);
+
+			Bitmap bmThumbnail;
+			bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH
+					+ VideoValues[position],
+					MediaStore.Video.Thumbnails.MINI_KIND);
+			if (bmThumbnail != null) {
+				imageview.setImageBitmap(bmThumbnail);
+			} else {
+				imageview.setImageResource(R.drawable.thumb_placeholder);
+			}
+
+			btn_sha.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+
+					String videoFilePath = FILE_PATH + VideoValues[position];
+					File newFile = new File(videoFilePath);
+					
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+					sharingIntent.setType("video/*");
+					sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
+							"Title");
+					sharingIntent.putExtra(Intent.EXTRA_STREAM,
+							Uri.fromFile(newFile));
+					vContext.startActivity(Intent.createChooser(sharingIntent,
+							"share:"));
+
+                     
+
+				}
+			});
+			
+			imageview.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					String videoFilePath = FILE_PATH + VideoValues[position];
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					File newFile = new File(videoFilePath);
+					intent.setDataAndType(Uri.fromFile(newFile),MiME_TYPE);
+					vContext.startActivity(intent);
+				}
+			});
 			return grid;
 		}
 

@@ -174,11 +174,11 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 
 			String uuu = VIDEO_URL_WEB1 + "funnyvideo.php";
 			JSONObject json = jParser.makeHttpRequest(uuu, "GET", params);
+			records1 = new ArrayList<VideoRecordName>();
 
 			try {
 
 				video = json.getJSONArray(TAG_ARRAY);
-				records1 = new ArrayList<VideoRecordName>();
 
 				for (int i = 0; i < video.length(); i++) {
 					JSONObject catObj = (JSONObject) video.get(i);
@@ -423,6 +423,16 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 				BannerAndFullAD.loadFullScreenAd(getApplicationContext());
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (BannerAndFullAD.adView != null && BannerAndFullAD.adView.getParent() == adBar) {
+			BannerAndFullAD.adView.destroy();
+			BannerAndFullAD.adView = null;
+			BannerAndFullAD.second = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -55,6 +55,12 @@ public class MyvideoActivityTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(tapped, view.getData());
 		assertEquals("video/mp4", view.getType());
+
+		// A cell that the grid recycles shows and plays its new file.
+		View reused = grid.getAdapter().getView(0, item, grid);
+		assertEquals(names[0], ((TextView) reused.findViewById(R.id.text_id)).getText().toString());
+		reused.findViewById(R.id.item_image).performClick();
+		assertEquals(Uri.fromFile(new File(folder, names[0])), shadowOf(mine).getNextStartedActivity().getData());
 	}
 
 	@Test

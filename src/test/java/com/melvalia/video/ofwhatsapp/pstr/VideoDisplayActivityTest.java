@@ -81,6 +81,12 @@ public class VideoDisplayActivityTest {
 	}
 
 	@Test
+	public void failedFetchShowsAnEmptyList() throws Exception {
+		server.stop();
+		assertEquals(Arrays.asList(), AppHost.shownNames(AppHost.launch()));
+	}
+
+	@Test
 	public void withoutNetworkTheToastShowsAndNothingIsFetched() throws Exception {
 		noNetwork();
 		Activity list = AppHost.launch();
