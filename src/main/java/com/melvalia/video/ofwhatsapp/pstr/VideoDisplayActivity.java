@@ -60,7 +60,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 	CustomGridViewAdapter adapter;
 
 	Context context;
-	public static ArrayList<VideoRecordName> records1;
+	public static ArrayList<VideoRecordName> records;
 
 	public static final String VIDEO_URL_WEB1 = "http://funnyvideos.example/video_funny/";
 
@@ -145,7 +145,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
-	public void createProgressBar1(Context context, String strMsg) {
+	public void createProgressBar(Context context, String strMsg) {
 		pd = new ProgressDialog(context);
 		pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		pd.setMessage(strMsg);
@@ -162,7 +162,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 
 		@Override
 		protected void onPreExecute() {
-			createProgressBar1(VideoDisplayActivity.this, "Loading.....");
+			createProgressBar(VideoDisplayActivity.this, "Loading.....");
 		}
 
 		@Override
@@ -172,9 +172,9 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			String uuu = VIDEO_URL_WEB1 + "funnyvideo.php";
-			JSONObject json = jParser.makeHttpRequest(uuu, "GET", params);
-			records1 = new ArrayList<VideoRecordName>();
+			String url = VIDEO_URL_WEB1 + "funnyvideo.php";
+			JSONObject json = jParser.makeHttpRequest(url, "GET", params);
+			records = new ArrayList<VideoRecordName>();
 
 			try {
 
@@ -189,7 +189,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 							+ catObj.getString("path");
 					currentRecord.setimg_full_path(img_full_path);
 
-					records1.add(currentRecord);
+					records.add(currentRecord);
 
 				}
 				return null;
@@ -203,7 +203,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			destroyProgressBar();
 
 			GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
@@ -213,7 +213,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 			rv.setLayoutManager(mLayoutManager);
 
 			adapter = new CustomGridViewAdapter(VideoDisplayActivity.this,
-					records1);
+					records);
 			rv.setAdapter(adapter);
 
 		}
@@ -221,24 +221,24 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 
 	public class CustomGridViewAdapter extends
 			RecyclerView.Adapter<CustomGridViewAdapter.MyViewHolder> {
-		private ArrayList<VideoRecordName> records1;
+		private ArrayList<VideoRecordName> records;
 		Context mContext;
 
-		public CustomGridViewAdapter(Context context, ArrayList<VideoRecordName> song) {
+		public CustomGridViewAdapter(Context context, ArrayList<VideoRecordName> records) {
 			this.mContext = context;
-			this.records1 = song;
+			this.records = records;
 		}
 
 		@Override
 		public int getItemCount() {
-			return records1.size();
+			return records.size();
 		}
 
 		@Override
 		public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-			if (records1.size() != 0) {
-				item = records1.get(position);
+			if (records.size() != 0) {
+				item = records.get(position);
 				holder.textView.setText(item.getName());
 
 			}
@@ -248,7 +248,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 					try {
 						if (isNetworkAvailable()) {
 
-							item = records1.get(position);
+							item = records.get(position);
 							Intent i = new Intent(VideoDisplayActivity.this,
 									VideoPlayActivity.class);
 							startActivity(i);
@@ -294,7 +294,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 							.getExternalStorageDirectory()
 							+ "/sdcard/WhatsAppVideo/");
 
-					item = records1.get(position);
+					item = records.get(position);
 					if (!isInsideFolder(Environment
 							.getExternalStoragePublicDirectory("/sdcard/WhatsAppVideo/"),
 							item.getName())) {
@@ -315,7 +315,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 		}
 
 		@Override
-		public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int arg1) {
+		public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.grid_row, viewGroup, false);
 			MyViewHolder holder = new MyViewHolder(view);
@@ -382,28 +382,28 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		interstitialAd.show();
 
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError error) {
+	public void onError(Ad ad, AdError error) {
 
 	}
 
 	@Override
-	public void onInterstitialDisplayed(Ad arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 
 	@Override
-	public void onInterstitialDismissed(Ad arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 
 	}
 

@@ -128,7 +128,7 @@ public class VideoDisplayActivityTest {
 		AppHost.shownNames(list);
 		DownloadManager downloads = list.getSystemService(DownloadManager.class);
 
-		VideoDisplayActivity.records1.get(1).setName("../x.mp4");
+		VideoDisplayActivity.records.get(1).setName("../x.mp4");
 		item(list, 1, R.id.btn_download).performClick();
 		assertEquals(0, shadowOf(downloads).getRequestCount());
 
