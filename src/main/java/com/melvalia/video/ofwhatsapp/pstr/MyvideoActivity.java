@@ -25,14 +25,14 @@ public class MyvideoActivity extends Activity {
 
 	
 	public class MyVideoAdapter extends BaseAdapter {
-		String MiME_TYPE="video/mp4";
+		String MIME_TYPE="video/mp4";
 		Context vContext;
 		String FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()+"/sdcard/WhatsAppVideo/";
 		private final String[] VideoValues;
 
-		public MyVideoAdapter(Context context, String[] VideoValues1) {
+		public MyVideoAdapter(Context context, String[] videoValues) {
 			this.vContext = context;
-			this.VideoValues = VideoValues1;
+			this.VideoValues = videoValues;
 
 		}
 
@@ -57,10 +57,9 @@ public class MyvideoActivity extends Activity {
 			LayoutInflater inflater = (LayoutInflater) vContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if (convertView == null) {
-				grid = new View(vContext);
 				grid = inflater.inflate(R.layout.display_grid, null);
 			} else {
-				grid = (View) convertView;
+				grid = convertView;
 			}
 
 			ImageButton btn_sha = (ImageButton) grid
@@ -109,7 +108,7 @@ public class MyvideoActivity extends Activity {
 					String videoFilePath = FILE_PATH + VideoValues[position];
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					File newFile = new File(videoFilePath);
-					intent.setDataAndType(Uri.fromFile(newFile),MiME_TYPE);
+					intent.setDataAndType(Uri.fromFile(newFile),MIME_TYPE);
 					vContext.startActivity(intent);
 				}
 			});
@@ -131,7 +130,7 @@ public class MyvideoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myvideo);
-		updateSongList();
+		updateVideoList();
 		gridView = (GridView) findViewById(R.id.grid_View);
 
 		if (fileList != null) {
@@ -146,7 +145,7 @@ public class MyvideoActivity extends Activity {
 		}
 	}
 
-	private void updateSongList() {
+	private void updateVideoList() {
 		final File videoFiles = new File(MEDIA_PATH);
 		if (videoFiles.isDirectory()) {
 			fileList = videoFiles.list();
