@@ -17,12 +17,12 @@ public class BannerAndFullAD {
 	
 	static com.google.android.gms.ads.AdView adView;
 	static InterstitialAd interstitialAd;
-	static Handler second;
+	static Handler bannerHandler;
 
 	public static void LoadBannerAd(final FrameLayout frame,
 			final Context c) {
 
-		second = new Handler(new Handler.Callback() {
+		bannerHandler = new Handler(new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
 				if (msg.what == 121)
 					frame.setVisibility(View.VISIBLE);
@@ -33,7 +33,7 @@ public class BannerAndFullAD {
 		adView = new com.google.android.gms.ads.AdView(c);
 		adView.setAdUnitId(c.getResources().getString(R.string.admob_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new BannerAdListner(c,second));
+		adView.setAdListener(new BannerAdListner(c,bannerHandler));
 		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);

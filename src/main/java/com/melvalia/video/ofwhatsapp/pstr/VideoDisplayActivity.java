@@ -102,8 +102,8 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 		if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
 			BannerAndFullAD.LoadBannerAd(adBar, getApplicationContext());
 		}
-		if (CC.flag2) {
-			CC.flag2 = false;
+		if (CC.firstOpenAdDue) {
+			CC.firstOpenAdDue = false;
 			loadInterstitialAd();
 		}
 
@@ -408,17 +408,17 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 	}
 
 	public void singleClickAD() {
-		if (CC.flag1) {
+		if (CC.nextAdIsFacebook) {
 			CC.startAd++;
 			if (CC.startAd == CC.max || CC.startAd == CC.randInt(CC.min, CC.max)) {
 				loadInterstitialAd();
-				CC.flag1 = false;
+				CC.nextAdIsFacebook = false;
 				CC.startAd = 0;
 			}
 		} else {
 			CC.startAd++;
 			if (CC.startAd == CC.max || CC.startAd == CC.randInt(CC.min, CC.max)) {
-				CC.flag1 = true;
+				CC.nextAdIsFacebook = true;
 				CC.startAd = 0;
 				BannerAndFullAD.loadFullScreenAd(getApplicationContext());
 			}
@@ -430,7 +430,7 @@ public class VideoDisplayActivity extends Activity implements AdListener,
 		if (BannerAndFullAD.adView != null && BannerAndFullAD.adView.getParent() == adBar) {
 			BannerAndFullAD.adView.destroy();
 			BannerAndFullAD.adView = null;
-			BannerAndFullAD.second = null;
+			BannerAndFullAD.bannerHandler = null;
 		}
 		super.onDestroy();
 	}

@@ -164,12 +164,12 @@ public class VideoDisplayActivityTest {
 	@Test
 	public void tapsOnTheGridAskForInterstitialsInTurn() throws Exception {
 		View rv = AppHost.launch().findViewById(R.id.rv);
-		for (boolean before : new boolean[] { CC.flag1, !CC.flag1 }) {
+		for (boolean before : new boolean[] { CC.nextAdIsFacebook, !CC.nextAdIsFacebook }) {
 			CC.startAd = 0;
-			for (int taps = 0; taps < CC.max && CC.flag1 == before; taps++) {
+			for (int taps = 0; taps < CC.max && CC.nextAdIsFacebook == before; taps++) {
 				rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 			}
-			assertNotEquals(before, CC.flag1);
+			assertNotEquals(before, CC.nextAdIsFacebook);
 			assertEquals(0, CC.startAd);
 		}
 	}
