@@ -33,7 +33,8 @@ final class AppHost {
 	/** Runs the main looper until the list has loaded; returns the names that the grid shows. */
 	static List<String> shownNames(Activity activity) throws InterruptedException {
 		RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
-		for (int i = 0; i < 400 && (rv.getAdapter() == null || rv.getChildCount() == 0); i++) {
+		for (int i = 0; i < 400 && (rv.getAdapter() == null
+				|| rv.getChildCount() == 0 && rv.getAdapter().getItemCount() > 0); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
